@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.app.manager.painter.Storage.ModelThemePath;
 import com.app.manager.painter.Storage.SharedPrefThemePath;
-import com.github.florent37.shapeofview.shapes.CircleView;
+import io.github.florent37.shapeofview.shapes.CircleView;
 
 /**
  * Two seek bars set the brush and eraser sizes, each with a circle preview. Every change is saved

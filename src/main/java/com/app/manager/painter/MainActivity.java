@@ -36,7 +36,7 @@ import com.app.manager.painter.Storage.ModelThemePath;
 import com.app.manager.painter.Storage.SharedPrefThemePath;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.github.florent37.shapeofview.shapes.DottedEdgesCutCornerView;
+import io.github.florent37.shapeofview.shapes.DottedEdgesCutCornerView;
 
 import hotchemi.android.rate.AppRate;
 import hotchemi.android.rate.OnClickButtonListener;

@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity {
         shareMessage += getResources().getString(R.string.app_name) + " ";
         shareMessage += getResources().getString(R.string.str_msg_share_2) + " ";
         // A link to the store listing, followed by a blank line.
-        shareMessage += "https://play.google.com/store/apps/details?id=com.daimajia.androidanimations.library" + "\n\n";
+        shareMessage += "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID + "\n\n";
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
         startActivity(Intent.createChooser(shareIntent, "choose one"));
     }

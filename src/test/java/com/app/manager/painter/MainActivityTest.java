@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
@@ -159,6 +163,36 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shareSendsTheAppsStoreLink() {
+        MainActivity activity = Screens.startMain();
+        Screens.click(activity, R.id.share_btn);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals("Painter", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Draw and paint with Painter on your phone: "
+                + "https://play.google.com/store/apps/details?id=com.app.manager.painter\n\n",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void rateButtonShowsRatePromptThatStartDoesNot() {
+        MainActivity activity = Screens.startMain();
+        assertNull(ShadowDialog.getLatestDialog());
+        Screens.click(activity, R.id.btn_rate);
+        assertRatePromptShown();
+    }
+
+    static void assertRatePromptShown() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(hotchemi.android.rate.R.string.rate_dialog_title),
+                shadowOf(dialog).getTitle());
     }
 
     /** The active tool's button is red, the other tools' buttons colorTint. */

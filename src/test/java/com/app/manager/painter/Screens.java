@@ -12,6 +12,8 @@ import android.view.View;
 
 import com.app.manager.painter.Storage.SharedPrefThemePath;
 
+import hotchemi.android.rate.AppRate;
+
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,9 +25,10 @@ final class Screens {
     private Screens() {
     }
 
-    /** The theme store keeps the first context it is given; each test starts with its own. */
+    /** The theme store and AppRate keep the first context they are given; each test starts with its own. */
     static void forgetEarlierTests() {
         ReflectionHelpers.setStaticField(SharedPrefThemePath.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(AppRate.class, "singleton", null);
     }
 
     static MainActivity startMain() {

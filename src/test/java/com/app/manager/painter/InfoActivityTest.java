@@ -44,9 +44,7 @@ public class InfoActivityTest {
     @Test
     public void sendMailsReportToSupport() {
         Screens.click(info, R.id.btn_send);
-        Intent chooser = shadowOf(info).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = Screens.chosen(info);
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto:?subject=إرسال بلاغ&body=&to=support@mail.example", mail.getDataString());
     }

@@ -169,9 +169,7 @@ public class MainActivityTest {
     public void shareSendsTheAppsStoreLink() {
         MainActivity activity = Screens.startMain();
         Screens.click(activity, R.id.share_btn);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = Screens.chosen(activity);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals("Painter", share.getStringExtra(Intent.EXTRA_SUBJECT));

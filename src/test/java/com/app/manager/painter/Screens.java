@@ -1,8 +1,10 @@
 package com.app.manager.painter;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -57,6 +59,13 @@ final class Screens {
             event.recycle();
         }
         idle();
+    }
+
+    /** The intent that the activity last offered in a chooser. */
+    static Intent chosen(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     static Bitmap pixels(View view) {

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -59,11 +58,8 @@ public class MainActivityTest {
         assertToolSelected(activity, R.id.btn_brush);
         assertEquals(tint(0xFF000080), ((ImageButton) activity.findViewById(R.id.chose_color_btn)).getColorFilter());
 
-        View screen = activity.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Screens.pixels(activity.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 

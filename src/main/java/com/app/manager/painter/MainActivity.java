@@ -200,8 +200,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Reloads the saved color and sizes into the fields and the painter, and tints the color
-     * button with the brush color.
+     * Reloads the saved color and sizes into the fields, sets the painter up for the saved tool
+     * (white at the eraser size for the eraser), and tints the color button with the brush color.
      */
     public void updateThemePath() {
 
@@ -213,8 +213,9 @@ public class MainActivity extends AppCompatActivity {
 
         btn_color.setColorFilter(color_brush, android.graphics.PorterDuff.Mode.SRC_ATOP);
 
-        mPainter.setBrushSize(size_brush);
-        mPainter.setColor(color_brush);
+        mPainter.setCurrentTool(modelThemePath.isSpray() ? ToolType.SPRAY : ToolType.BRUSH);
+        mPainter.setBrushSize(modelThemePath.isEraser() ? size_eraser : size_brush);
+        mPainter.setColor(modelThemePath.isEraser() ? Color.WHITE : color_brush);
 
         YoYo.with(Techniques.Bounce).duration(700).repeat(0).playOn(parentPainter.getRootView());
     }

@@ -124,9 +124,22 @@ public class MainActivityTest {
     }
 
     @Test
-    public void chosenToolIsShownOnNextStart() {
+    public void chosenToolIsShownAndUsedOnNextStart() {
         Screens.click(Screens.startMain(), R.id.btn_spray);
-        assertToolSelected(Screens.startMain(), R.id.btn_spray);
+        MainActivity activity = Screens.startMain();
+        assertToolSelected(activity, R.id.btn_spray);
+        // Spray dots fall around the touched points only, not along the line between them.
+        View painter = activity.findViewById(R.id.painter);
+        Screens.stroke(painter, 50, 100, 150, 100);
+        assertEquals(0, Screens.pixels(painter).getPixel(100, 100));
+
+        SharedPrefThemePath.getInstance(activity)
+                .setThemePath(new ModelThemePath(0xFF000080, 10, 20, false, false, true));
+        activity = Screens.startMain();
+        assertToolSelected(activity, R.id.btn_erase);
+        painter = activity.findViewById(R.id.painter);
+        Screens.stroke(painter, 100, 60, 100, 100, 100, 140);
+        assertEquals(Color.WHITE, Screens.pixels(painter).getPixel(92, 100));
     }
 
     @Test

@@ -100,8 +100,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Request codes match those passed to requestPermissions: 1 is the write request, 2 the read
-     * request. An empty result, as from an interrupted request, counts as a denial.
+     * Request codes match those passed to requestPermissions: 1 is the write request for a PNG,
+     * 4 the write request for a PDF, 2 the read request. An empty result, as from an interrupted
+     * request, counts as a denial.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -118,6 +119,13 @@ public class MainActivity extends AppCompatActivity {
             case 2:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadImageFromGallery();
+                } else {
+                    Toast.makeText(activity, getResources().getString(R.string.str_msg_storage), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 4:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    prepareToPdf();
                 } else {
                     Toast.makeText(activity, getResources().getString(R.string.str_msg_storage), Toast.LENGTH_SHORT).show();
                 }
@@ -470,7 +478,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
                 } else {
                     prepareToPdf();
                 }

@@ -141,10 +141,15 @@ public class LoadAndSaveTest {
     }
 
     @Test
-    public void savePdfWritesOnePageOfThePainter() throws Exception {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void savePdfAsksPermissionThenWritesOnePageOfThePainter() throws Exception {
         Screens.stroke(painter, 50, 100, 150, 100);
         chooseAndConfirm(R.id.btn_save_pdf);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        Screens.idle();
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
 
         File[] files = new File(Environment.getExternalStorageDirectory(), "PdfPainter").listFiles();
         assertEquals(1, files.length);

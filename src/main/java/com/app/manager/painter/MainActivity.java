@@ -525,7 +525,8 @@ public class MainActivity extends AppCompatActivity {
         String targetPdf = UUID.randomUUID().toString().substring(0, 10) + ".pdf";
         File targetFile = new File(file, targetPdf);
 
-        // The toast is scheduled about one second ahead, before the file is written.
+        // The toast is scheduled about one second ahead, before the file is written, and dropped if
+        // the write fails.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -534,10 +535,12 @@ public class MainActivity extends AppCompatActivity {
             }
         }, 1000);
 
-        try {
-            document.writeTo(new FileOutputStream(targetFile));
+        try (FileOutputStream outputStream = new FileOutputStream(targetFile)) {
+            document.writeTo(outputStream);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.removeCallbacksAndMessages(null);
+            Toast.makeText(activity, getResources().getString(R.string.str_not_save_img_drawer), Toast.LENGTH_SHORT).show();
         }
 
         document.close();

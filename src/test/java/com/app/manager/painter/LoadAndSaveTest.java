@@ -164,6 +164,15 @@ public class LoadAndSaveTest {
         assertEquals("PDF saved in /PdfPainter/ ", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void savePdfThatCannotBeWrittenShowsToast() throws Exception {
+        // A file in the place of the PdfPainter folder keeps the PDF from being written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "PdfPainter").createNewFile());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chooseAndConfirm(R.id.btn_save_pdf);
+        assertEquals("The drawing could not be saved", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Picks a format in the save chooser and confirms it. */
     private void chooseAndConfirm(int format) {
         Screens.click(activity, R.id.save_btn);

@@ -150,6 +150,7 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (IOException e) {
             Log.e(MainActivity.class.getSimpleName(), "Erro to load image from gallery", e);
+            Toast.makeText(activity, getResources().getString(R.string.str_error_load_image), Toast.LENGTH_SHORT).show();
         }
     }
 

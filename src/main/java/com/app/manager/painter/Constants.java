@@ -18,4 +18,5 @@ public class Constants
         public static final int WRITE_EXTERNAL_STORAGE = 1;
         public static final int READ_EXTERNAL_STORAGE = 2;
         public static final int PICK_IMAGE = 3;
+        public static final int WRITE_EXTERNAL_STORAGE_PDF = 4;
 }

@@ -100,30 +100,30 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Request codes match those passed to requestPermissions: 1 is the write request for a PNG,
-     * 4 the write request for a PDF, 2 the read request. An empty result, as from an interrupted
-     * request, counts as a denial.
+     * Request codes match those passed to requestPermissions: WRITE_EXTERNAL_STORAGE saves a PNG,
+     * WRITE_EXTERNAL_STORAGE_PDF a PDF, READ_EXTERNAL_STORAGE loads an image. An empty result, as
+     * from an interrupted request, counts as a denial.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         switch (requestCode) {
 
-            case 1:
+            case Constants.WRITE_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     saveImagePng();
                 } else {
                     Toast.makeText(activity, getResources().getString(R.string.str_msg_storage), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 2:
+            case Constants.READ_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadImageFromGallery();
                 } else {
                     Toast.makeText(activity, getResources().getString(R.string.str_msg_storage), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 4:
+            case Constants.WRITE_EXTERNAL_STORAGE_PDF:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     prepareToPdf();
                 } else {
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
             // the request code is checked.
             if (data == null){
                 Toast.makeText(activity, getResources().getString(R.string.str_error_load_image), Toast.LENGTH_SHORT).show();
-            }else if (requestCode == 3 && resultCode == RESULT_OK) {
+            }else if (requestCode == Constants.PICK_IMAGE && resultCode == RESULT_OK) {
                 loadInputStream(data);
             }
 
@@ -328,10 +328,10 @@ public class MainActivity extends AppCompatActivity {
     };
 
     private void loadImage() {
-        // When permission is missing, the request goes out with code 2 and the flow resumes in
+        // When permission is missing, the request goes out with READ_EXTERNAL_STORAGE and the flow resumes in
         // onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Constants.READ_EXTERNAL_STORAGE);
         } else {
             loadImageFromGallery();
         }
@@ -341,8 +341,8 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        // Code 3 must match the check in onActivityResult.
-        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 3);
+        // PICK_IMAGE must match the check in onActivityResult.
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), Constants.PICK_IMAGE);
     }
 
     /**
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.WRITE_EXTERNAL_STORAGE);
                 } else {
                     saveImagePng();
                 }
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
+                    ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.WRITE_EXTERNAL_STORAGE_PDF);
                 } else {
                     prepareToPdf();
                 }

@@ -3,6 +3,7 @@ package com.app.manager.painter.Storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.app.manager.painter.Constants;
 import com.google.gson.Gson;
 
 public class SharedPrefThemePath {
@@ -58,12 +59,12 @@ public class SharedPrefThemePath {
 
     public ModelThemePath getDefaultThemePath(){
         ModelThemePath mp = new ModelThemePath();
-        mp.setColorBrush(0xFF000080);
-        mp.setSizeBrush(10f);
-        mp.setSizeEraser(10f);
-        mp.setBrush(true);
-        mp.setSpray(false);
-        mp.setEraser(false);
+        mp.setColorBrush(Constants.CONST_DEFAULT_COLOR_BRUSH);
+        mp.setSizeBrush(Constants.CONST_DEFAULT_SIZE_BRUSH);
+        mp.setSizeEraser(Constants.CONST_DEFAULT_SIZE_ERASER);
+        mp.setBrush(Constants.CONST_DEFAULT_BRUSH);
+        mp.setSpray(Constants.CONST_DEFAULT_SPRAY);
+        mp.setEraser(Constants.CONST_DEFAULT_ERASER);
 
         return mp;
     }

@@ -67,7 +67,7 @@ public class AdapterColor extends RecyclerView.Adapter<AdapterColor.ViewHolder>
         public ViewHolder(View itemView)
         {
             super(itemView);
-            tvColor = (TextView) itemView.findViewById(R.id.tv_color);
+            tvColor = itemView.findViewById(R.id.tv_color);
 
             itemView.setOnClickListener(this);
 

@@ -44,7 +44,7 @@ public class CustomOptionActivity extends AppCompatActivity
         mInstance = this;
 
         setTabLayout();
-        ImageButton button = (ImageButton) findViewById(R.id.btn_close);
+        ImageButton button = findViewById(R.id.btn_close);
         button.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -64,11 +64,11 @@ public class CustomOptionActivity extends AppCompatActivity
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         // Tabs are added by hand below. Their order must match the page order in
         // SectionsPagerAdapter.
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
         for (String add : mListTab)
         {

@@ -54,7 +54,7 @@ public class FragmentColors extends Fragment implements OnItemClickListener{
         // Colors come from R.array.arr_color. Each entry must parse with Color.parseColor.
         String [] getArr = getResources().getStringArray(R.array.arr_color);
         Collections.addAll(mListColor, getArr);
-        RecyclerView mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        RecyclerView mRecyclerView = rootView.findViewById(R.id.recycler_view);
         // Eight cells per row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),8));
         mRecyclerView.setHasFixedSize(true);

@@ -40,10 +40,10 @@ public class FragmentOptions extends Fragment
 
         modelThemePath = SharedPrefThemePath.getInstance(getContext()).getThemePath();
 
-        seek_bar_size_brush = (SeekBar) rootView.findViewById(R.id.seek_bar_size_brush);
-        seek_bar_size_eraser = (SeekBar) rootView.findViewById(R.id.seek_bar_size_eraser);
-        circle_size_brush = (CircleView) rootView.findViewById(R.id.circle_size_brush);
-        circle_size_eraser = (CircleView) rootView.findViewById(R.id.circle_size_eraser);
+        seek_bar_size_brush = rootView.findViewById(R.id.seek_bar_size_brush);
+        seek_bar_size_eraser = rootView.findViewById(R.id.seek_bar_size_eraser);
+        circle_size_brush = rootView.findViewById(R.id.circle_size_brush);
+        circle_size_eraser = rootView.findViewById(R.id.circle_size_eraser);
 
         // Defaults are loaded before the listeners are attached. The setProgress calls therefore
         // trigger no save or notification.

@@ -7,8 +7,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.lang.reflect.Array;
-
 /**
  * Draws a numColumns x numRows grid over white and fills checked cells with the same translucent
  * paint used for the lines.
@@ -67,8 +65,7 @@ public class GridViewPixels extends View
         cellHeight = getHeight() / numRows;
         // Indexed [column][row]. Reallocating clears every checked cell whenever the size or the
         // counts change.
-        cellChecked =(boolean[][]) Array.newInstance(boolean.class, numColumns,
-                numRows);
+        cellChecked = new boolean[numColumns][numRows];
         invalidate();
     }
 

@@ -47,9 +47,7 @@ public class AdapterColor extends RecyclerView.Adapter<AdapterColor.ViewHolder>
 
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so one
         // bad entry makes binding that row fail.
-        int getColor = Color.parseColor(mList.get(position));
-
-        holder.tvColor.setBackgroundColor(getColor);
+        holder.tvColor.setBackgroundColor(Color.parseColor(mList.get(position)));
 
     }
 

@@ -52,8 +52,7 @@ public class FragmentColors extends Fragment implements OnItemClickListener{
     private void populateRecyclerView()
     {
         // Colors come from R.array.arr_color. Each entry must parse with Color.parseColor.
-        String [] getArr = getResources().getStringArray(R.array.arr_color);
-        Collections.addAll(mListColor, getArr);
+        Collections.addAll(mListColor, getResources().getStringArray(R.array.arr_color));
         RecyclerView mRecyclerView = rootView.findViewById(R.id.recycler_view);
         // Eight cells per row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),8));

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.pdf.PdfDocument;
 import android.os.Build;
@@ -509,9 +508,6 @@ public class MainActivity extends AppCompatActivity {
         PdfDocument.Page page = document.startPage(pageInfo);
 
         Canvas canvasPdf = page.getCanvas();
-
-        Paint paint = new Paint();
-        paint.setColor(Color.parseColor("#FFFFFF"));
 
         canvasPdf.drawBitmap(bitmap, 0, 0f, null);
         document.finishPage(page);

@@ -70,14 +70,14 @@ public class CustomOptionActivity extends AppCompatActivity
         mViewPager.setAdapter(mSectionsPagerAdapter);
         tabLayout = findViewById(R.id.tabs);
 
-        for (String add : mListTab)
+        for (String title : mListTab)
         {
             // Labels longer than 10 characters are cut to their first 10 characters plus "...".
             // For example, a 14-character title shows 10 characters and the ellipsis.
-            if (add.length() > 10)
-                tabLayout.addTab(tabLayout.newTab().setText(add.substring(0, 10) + "..."));
+            if (title.length() > 10)
+                tabLayout.addTab(tabLayout.newTab().setText(title.substring(0, 10) + "..."));
             else
-                tabLayout.addTab(tabLayout.newTab().setText(add));
+                tabLayout.addTab(tabLayout.newTab().setText(title));
         }
 
 

@@ -93,9 +93,9 @@ public class MainActivity extends AppCompatActivity {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
         }
 
-        // Shows the rating prompt only once the launch and interval conditions in setReating are
+        // Shows the rating prompt only once the launch and interval conditions in setRating are
         // met.
-        setReating();
+        setRating();
     }
 
     /**
@@ -236,25 +236,25 @@ public class MainActivity extends AppCompatActivity {
 
         modelThemePath = SharedPrefThemePath.getInstance(activity).getThemePath();
 
-        int color_select = getResources().getColor(R.color.colorTint);
-        int color_select_2 = Color.parseColor("#ff0000");
+        int color_not_selected = getResources().getColor(R.color.colorTint);
+        int color_selected = Color.parseColor("#ff0000");
 
         if (modelThemePath.isBrush()) {
-            btn_brush.setColorFilter(color_select_2, android.graphics.PorterDuff.Mode.SRC_ATOP);
+            btn_brush.setColorFilter(color_selected, android.graphics.PorterDuff.Mode.SRC_ATOP);
         } else {
-            btn_brush.setColorFilter(color_select, android.graphics.PorterDuff.Mode.SRC_ATOP);
+            btn_brush.setColorFilter(color_not_selected, android.graphics.PorterDuff.Mode.SRC_ATOP);
         }
 
         if (modelThemePath.isSpray()) {
-            btn_spray.setColorFilter(color_select_2, android.graphics.PorterDuff.Mode.SRC_ATOP);
+            btn_spray.setColorFilter(color_selected, android.graphics.PorterDuff.Mode.SRC_ATOP);
         } else {
-            btn_spray.setColorFilter(color_select, android.graphics.PorterDuff.Mode.SRC_ATOP);
+            btn_spray.setColorFilter(color_not_selected, android.graphics.PorterDuff.Mode.SRC_ATOP);
         }
 
         if (modelThemePath.isEraser()) {
-            btn_erase.setColorFilter(color_select_2, android.graphics.PorterDuff.Mode.SRC_ATOP);
+            btn_erase.setColorFilter(color_selected, android.graphics.PorterDuff.Mode.SRC_ATOP);
         } else {
-            btn_erase.setColorFilter(color_select, android.graphics.PorterDuff.Mode.SRC_ATOP);
+            btn_erase.setColorFilter(color_not_selected, android.graphics.PorterDuff.Mode.SRC_ATOP);
         }
 
     }
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
                     break;
 
                 case R.id.btn_rate:
-                    setReatingNow();
+                    setRatingNow();
                     break;
 
                 case R.id.btn_info:
@@ -599,7 +599,7 @@ public class MainActivity extends AppCompatActivity {
      * Launch-based prompt: it needs 5 counted launches, and 10 days must pass after "later" before
      * it shows again.
      */
-    private void setReating() {
+    private void setRating() {
 
         AppRate.with(this)
                 .setInstallDays(0)
@@ -623,7 +623,7 @@ public class MainActivity extends AppCompatActivity {
      * The same prompt with lower thresholds (1 launch, no remind interval), so a tap on the rate
      * button can show it right away.
      */
-    private void setReatingNow() {
+    private void setRatingNow() {
 
         AppRate.with(this)
                 .setInstallDays(0)

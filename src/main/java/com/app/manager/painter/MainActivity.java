@@ -327,8 +327,8 @@ public class MainActivity extends AppCompatActivity {
     };
 
     private void loadImage() {
-        // When permission is missing, the request goes out with READ_EXTERNAL_STORAGE and the flow resumes in
-        // onRequestPermissionsResult.
+        // When permission is missing, the request goes out with READ_EXTERNAL_STORAGE and the flow
+        // resumes in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Constants.READ_EXTERNAL_STORAGE);
         } else {
